@@ -59,6 +59,7 @@ public class LoadingActivity extends Activity {
         progressBar = findViewById(R.id.progress);
         tvProgress = findViewById(R.id.tv_progress);
         tvLoading = findViewById(R.id.tv_loading);
+        handler.postDelayed(runnable, RecordTime.TIME_OUT);
 
 
         TextView tv_sdk = findViewById(R.id.tv_sdk);
