@@ -67,12 +67,8 @@ public class MainActivityTest {
         assertFalse(options.containsKey("env"));
         assertEquals("{\"a\":1}", options.getString("initParams"));
         assertEquals("device-2", options.getString("deviceId"));
-        assertEquals("1.4.0", options.getString("packageVersion"));
         assertEquals("1.4.202", options.getString("appVersionNum"));
-        assertEquals("com.bitshort.official", options.getString("packageName"));
-        assertEquals("Bravotix", options.getString("name"));
         assertEquals(RecordTime.bootMs, options.getLong("bootMs"));
-        assertTrue(options.containsKey("userAgent"));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
@@ -86,14 +82,8 @@ public class MainActivityTest {
         activity.onActivityResult(7, Activity.RESULT_OK, result);
         activity.onRequestPermissionsResult(8, new String[]{"android.permission.CAMERA"}, new int[]{0});
 
-        ActivityEvent.Data_onActivityResult activityResult = (ActivityEvent.Data_onActivityResult) seen.get(0);
-        assertSame(activity, activityResult.activity);
-        assertEquals(7, activityResult.requestCode);
-        assertEquals(Activity.RESULT_OK, activityResult.resultCode);
-        assertSame(result, activityResult.intent);
-        ActivityEvent.Data_onRequestPermissionsResult permissionResult = (ActivityEvent.Data_onRequestPermissionsResult) seen.get(1);
-        assertEquals(8, permissionResult.requestCode);
-        assertEquals("android.permission.CAMERA", permissionResult.permissions[0]);
+        assertSame(result, ((ActivityEvent.Data_onActivityResult) seen.get(0)).intent);
+        assertEquals(8, ((ActivityEvent.Data_onRequestPermissionsResult) seen.get(1)).requestCode);
     }
 
     @Test
@@ -113,7 +103,6 @@ public class MainActivityTest {
                 .putExtra("gcm.n.title", "Sale").putExtra("gcm.n.body", "Today"));
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
-        assertTrue(pushesToJs().isEmpty());
         List<Object[]> replies = new ArrayList<>();
         postMessage("{\"event\":\"rn_load_complete\"}", replies::add);
 

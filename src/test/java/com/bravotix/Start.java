@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravotix.configserver.ConfigServer;
@@ -37,12 +38,13 @@ public class Start {
             }
             LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
             System.out.println("Loading screen: " + text(loading, R.id.tv_sdk) + " / RN " + text(loading, R.id.tv_rn));
-            Ui.await(() -> loading.isFinishing() || text(loading, R.id.tv_progress).length() > 0);
+            String failed = loading.getString(R.string.update_fail);
+            Ui.await(() -> loading.isFinishing() || text(loading, R.id.tv_progress).startsWith(failed));
             System.out.println("Loading row: " + text(loading, R.id.tv_loading) + " " + text(loading, R.id.tv_progress));
             Intent next = shadowOf(loading).getNextStartedActivity();
             if (next != null) {
                 MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                ReactRootView root = (ReactRootView) ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+                ReactRootView root = (ReactRootView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
                 System.out.println("React root \"" + root.getJSModuleName() + "\" launch options: " + root.getAppProperties());
             }
         } finally {
