@@ -40,6 +40,8 @@ import java.util.Map;
  * push-opened intents to Core.emitter and the "push" plugin.
  */
 public class MainActivity extends ReactActivity {
+    private Emitter.Listener loadSuccessListener;
+
     /**
      * Returns the name of the main component registered from JavaScript. This is used to schedule
      * rendering of the component. e.g. "bravotix"
@@ -170,8 +172,8 @@ public class MainActivity extends ReactActivity {
         }
 
         // Registered before super.onCreate so the listener exists before React starts loading. It
-        // is never removed.
-        Core.emitter.on(Core.RN_LOAD_SUCCESS, new Emitter.Listener() {
+        // is removed in onDestroy.
+        Core.emitter.on(Core.RN_LOAD_SUCCESS, loadSuccessListener = new Emitter.Listener() {
             @Override
             public void onEvent(String eventName, Object data, Emitter emitter) {
                 if (!MainActivity.this.isFinishing()) {
@@ -221,6 +223,12 @@ public class MainActivity extends ReactActivity {
             }
         };
         JsWrapper.getInstance().channelMgr.register(channel_rn);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Core.emitter.off(Core.RN_LOAD_SUCCESS, loadSuccessListener);
+        super.onDestroy();
     }
 
     @Override

@@ -22,6 +22,13 @@ public class Emitter {
         return this;
     }
 
+    public void off(String eventName, Listener listener) {
+        List<Listener> list = listeners.get(eventName);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     public void emit(String eventName, Object data) {
         List<Listener> list = listeners.get(eventName);
         if (list != null) {

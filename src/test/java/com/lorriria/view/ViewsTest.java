@@ -74,5 +74,8 @@ public class ViewsTest {
         shown.setProgress(40).setProgressSummary("Downloading");
         assertEquals("40%", ((TextView) shown.findViewById(R.id.tv_progress_num)).getText().toString());
         assertEquals("Downloading", ((TextView) shown.findViewById(R.id.tv_progress_summary)).getText().toString());
+
+        ModoLoadingBarView inCode = new ModoLoadingBarView(activity).setProgress(60).setProgressSummary("Unzipping");
+        assertEquals("60%", ((TextView) inCode.findViewById(R.id.tv_progress_num)).getText().toString());
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.lorriria.modolibrary.R;
 
 /**
- * Only the two- and three-argument constructors inflate the layout. Built with just a Context,
- * every child field stays null, and only getProgress handles that.
+ * Every constructor inflates the layout; one built with just a Context takes the attributes'
+ * defaults.
  */
 public class ModoLoadingBarView extends FrameLayout {
     
@@ -51,6 +51,7 @@ public class ModoLoadingBarView extends FrameLayout {
     
     public ModoLoadingBarView(Context context) {
         super(context);
+        initView(context, null);
     }
     
     public ModoLoadingBarView(Context context, AttributeSet attrs) {
@@ -71,8 +72,8 @@ public class ModoLoadingBarView extends FrameLayout {
         mIcon = view.findViewById(R.id.iv_loading_icon);
         
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModoLoadingView);
-        // showProgressText is still false at this point, so the start value moves the bar but does
-        // not write the percentage text.
+        // Read first, so that the start value also writes the percentage text.
+        showProgressText = typedArray.getBoolean(R.styleable.ModoLoadingView_showProgressText, true);
         setProgress(typedArray.getInt(R.styleable.ModoLoadingView_startFromProgress, 0));
         // A missing height falls back to 10 raw pixels, not dp.
         height = typedArray.getDimensionPixelSize(R.styleable.ModoLoadingView_height, 10);
@@ -80,7 +81,6 @@ public class ModoLoadingBarView extends FrameLayout {
         icon = typedArray.getResourceId(R.styleable.ModoLoadingView_icon, 0);
         iconOffsetX = typedArray.getDimensionPixelSize(R.styleable.ModoLoadingView_iconOffsetX, 0);
         iconOffsetY = typedArray.getDimensionPixelSize(R.styleable.ModoLoadingView_iconOffsetY, 0);
-        showProgressText = typedArray.getBoolean(R.styleable.ModoLoadingView_showProgressText, true);
         if (!showProgressText) {
             mProgressBarNum.setVisibility(INVISIBLE);
         }
@@ -123,9 +123,8 @@ public class ModoLoadingBarView extends FrameLayout {
             // Shows the value read back from the bar rather than the argument.
             mProgressBarNum.setText(mProgressBar.getProgress() + "%");
         }
-        // The icon follows the thumb's left edge only while that edge is past curThumbPosX, which
-        // stays 0 here, so a thumb at 0 leaves the icon where it is.
-        if (mProgressBar.getThumb().getBounds().left > curThumbPosX) {
+        // The icon follows the thumb's left edge, back to 0 as well.
+        if (mProgressBar.getThumb().getBounds().left >= curThumbPosX) {
             mIcon.setX(mProgressBar.getThumb().getBounds().left);
         }
         return this;
