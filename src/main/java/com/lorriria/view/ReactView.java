@@ -45,7 +45,7 @@ public class ReactView extends FrameLayout {
      */
     public void updateEquipment() {
         if (bundle != null) {
-            bundle.putString("equipment", EquipmentInfoBean.getEuipmentInfo(getContext()));
+            bundle.putString("equipment", EquipmentInfoBean.getEquipmentInfo(getContext()));
         }
     }
     

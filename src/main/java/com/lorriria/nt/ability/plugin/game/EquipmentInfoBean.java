@@ -18,7 +18,7 @@ public class EquipmentInfoBean {
     public int screenHeight;
     public String deviceId;
 
-    public static String getEuipmentInfo(Context context) {
+    public static String getEquipmentInfo(Context context) {
         EquipmentInfoBean bean = new EquipmentInfoBean();
         bean.deviceName = DeviceUtil.getPhoneBrandModel();
         bean.systemVersion = DeviceUtil.getBuildVersion();
