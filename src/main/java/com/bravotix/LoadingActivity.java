@@ -77,9 +77,9 @@ public class LoadingActivity extends Activity {
             tv_rn.setText(SplashScreenUtil.getVersionFromFileName(SplashScreenUtil.getPathFileName(tempJsBundle)));
         }
 
-        JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.addProperty("key", "userLanguage");
-        PluginMgr.getInstance().run(this, "storage", "default", "getItem", jsonObject2, new Callback<Plugin_storage.Result_getItem>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("key", "userLanguage");
+        PluginMgr.getInstance().run(this, "storage", "default", "getItem", jsonObject, new Callback<Plugin_storage.Result_getItem>() {
             @Override
             protected void onHandler(Msg msg, Plugin_storage.Result_getItem result) {
 
