@@ -95,7 +95,7 @@ public class MainActivity extends ReactActivity {
                 bundle.putString("osVersion", Build.VERSION.RELEASE);// 手机系统版本号
                 bundle.putString("ram", DeviceUtil.getDeviceRam(getPlainActivity()));
                 bundle.putString("appVersionNum", FlowBundle.getVersionNum(getPlainActivity()));
-                bundle.putString("appVersionCode", "34");
+                bundle.putString("appVersionCode", String.valueOf(BuildConfig.VERSION_CODE));
 
                 // userLang  env  initParams
                 String userLang = getPlainActivity().getIntent().getStringExtra("userLang");

@@ -122,7 +122,7 @@ public class MainApplication extends Application implements ReactApplication {
 
         // The device id supplier is a lambda, evaluated only when it is called.
         PluginMgr.getInstance().init(this, true, () -> DeviceUtil.getDeviceId(MainApplication.this));
-        RnBundlePush.getInstance().setCompileBundleFile("hw-1.4.202-android(en).zip");
+        RnBundlePush.getInstance().setCompileBundleFile(BuildConfig.COMPILE_BUNDLE_FILE);
 
         Core.emitter.on(Core.ON_UPDATE_BUNDLE, new Emitter.Listener() {
             @Override
