@@ -198,11 +198,7 @@ public class ReactView extends FrameLayout {
         
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (!true) {
-                setMeasuredDimension(0, 0);
-            } else {
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
     
